@@ -1,0 +1,10 @@
+package com.taldetor.program.entity;
+
+/**
+ * 
+ * 广告商实体类
+ * 
+ */
+public class Advertiser {
+	
+}
