@@ -125,6 +125,7 @@ public class ProgramServiceImpl extends BaseDaoImpl implements IProgramService {
 				return resultMap;
 			}
 
+			List<Map> programFileList;
 			//先同步资源文件，生成json串，同步json串
 			if(conf.getPort() != 0 && conf.getAccount() != null && !"".equals(conf.getAccount())
 					&& conf.getPassword() != null && !"".equals(conf.getPassword())){
@@ -141,7 +142,7 @@ public class ProgramServiceImpl extends BaseDaoImpl implements IProgramService {
 				//查询节目单下的资源文件
 				Map programFileMap = new HashMap();
 				programFileMap.put("programId", programId);
-				List<Map>  programFileList = this.selectList("program.getProgramFileList", programFileMap);
+				programFileList = this.selectList("program.getProgramFileList", programFileMap);
 				if(programFileList == null || programFileList.size() == 0){
 					resultMap.put("result", "0");
 					resultMap.put("message", "id为"+programId +"的节目单未查询到资源");
