@@ -3,8 +3,10 @@ package com.taldetor.program;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.taldetor.program.service.IDeviceService;
 import com.taldetor.program.service.IProgramService;
 import com.taldetor.program.service.impl.AdvertiserServiceImpl;
+import com.taldetor.program.service.impl.DeviceServiceImpl;
 import com.taldetor.program.service.impl.ProgramServiceImpl;
 import com.taldetor.program.service.impl.ResourceServiceImpl;
 import com.taldetor.program.util.Config;
@@ -54,6 +56,35 @@ public class TestData {
 		params.put("endTime", "12:00");
 		params.put("resource", resourceJson);
 		return programService.addOrEditProgramAdvertisrRing(params, new Config());
+	}
+
+	/** An airline, airport and VIP room; with hallIp, the room's hall server (device type "1"). */
+	static Map room(String prefix, String hallIp) throws Exception {
+		IDeviceService devices = new DeviceServiceImpl();
+		Map ids = new HashMap();
+		Map params = new HashMap();
+		params.put("airlineName", prefix + "airline");
+		params.put("airlineCode", "CA");
+		devices.addAirline(params);
+		ids.put("airlineId", params.get("id"));
+		params = new HashMap(ids);
+		params.put("airportName", prefix + "airport");
+		params.put("airportCode", "PEK");
+		devices.addAirport(params);
+		ids.put("airportId", params.get("id"));
+		params = new HashMap(ids);
+		params.put("viproomName", prefix + "room");
+		devices.addViproom(params);
+		ids.put("viproomId", params.get("id"));
+		if (hallIp != null) {
+			params = new HashMap(ids);
+			params.put("uuid", prefix + "hall");
+			params.put("deviceIp", hallIp);
+			params.put("deviceType", "1");
+			devices.addDevice(params);
+			ids.put("hallId", params.get("id"));
+		}
+		return ids;
 	}
 
 	/** A program whose A panel shows c.mp4 as path2 and one ring slot with a.jpg (5s) and b.png (6s). */

@@ -377,7 +377,21 @@ public class ProgramServiceImpl extends BaseDaoImpl implements IProgramService {
 
 	@Override
 	public List<Map> getProgramSynchInfoById(Map params, Config conf) throws Exception {
-		return null;
+		List<Map> synchList = this.selectList("synch.getProgramSynchInfo", params);
+		for(Map synchMap : synchList){
+			Map deviceParamsMap = new HashMap();
+			deviceParamsMap.put("programSynchId", synchMap.get("id"));
+			List<Map> deviceList = this.selectList("synch.getProgramSynchDeviceInfoList", deviceParamsMap);
+			//每个设备下载失败的视频
+			for(Map deviceMap : deviceList){
+				Map errorParamsMap = new HashMap();
+				errorParamsMap.put("synchId", synchMap.get("id"));
+				errorParamsMap.put("uuid", deviceMap.get("uuid"));
+				deviceMap.put("errorList", this.selectList("synch.getProgramSynchDeviceDownloadErrorInfo", errorParamsMap));
+			}
+			synchMap.put("deviceList", deviceList);
+		}
+		return synchList;
 	}
 
 	@Override
