@@ -12,6 +12,7 @@ import org.junit.Test;
 
 import com.taldetor.program.service.IDeviceService;
 import com.taldetor.program.service.impl.DeviceServiceImpl;
+import com.taldetor.program.service.impl.ProgramServiceImpl;
 import com.taldetor.program.util.Config;
 import com.taldetor.program.util.Page;
 
@@ -83,9 +84,9 @@ public class DeviceServiceTest {
 	public void detailListPutsNewestSynchFirst() throws Exception {
 		Map room = TestData.room(prefix, "127.0.0.1");
 		device(room.get("viproomId"), prefix + "synched");
-		Map synch = param("synchId", "7");
-		synch.put("uuid", prefix + "synched");
-		service.addProgramSynchDeviceInfo(synch);
+		Map push = param("programId", TestData.fullProgram(prefix).get("programId"));
+		push.put("deviceIds", prefix + "synched");
+		new ProgramServiceImpl().pushProgram(push, new Config());
 		List<Map> list = service.getDeviceDetailInfoList(param("viproomId", room.get("viproomId")));
 		assertEquals(prefix + "synched", list.get(0).get("uuid"));
 		assertEquals(1, list.get(0).get("pushStatus"));
@@ -176,16 +177,21 @@ public class DeviceServiceTest {
 		Map ids = TestData.fullProgram(prefix);
 		Map push = param("programId", ids.get("programId"));
 		push.put("deviceIds", prefix);
-		new com.taldetor.program.service.impl.ProgramServiceImpl().pushProgram(push, new Config());
+		new ProgramServiceImpl().pushProgram(push, new Config());
 		Map current = service.getDeviceProgramSynchInfo(param("uuid", prefix));
 		Object synchId = current.get("synchId");
 		assertEquals(prefix + "program", current.get("programName"));
 		assertEquals(prefix + "program", service.getProgramSynchInfo(param("id", synchId)).get("programName"));
+		Map record = param("synchId", synchId);
+		record.put("uuid", prefix + "b");
+		assertEquals(1, service.addProgramSynchDeviceInfo(record));
 		Map update = param("synchId", synchId);
 		update.put("uuid", prefix);
 		update.put("status", "1");
 		assertEquals(1, service.updateProgramSynchDeviceInfo(update));
-		assertEquals("1", service.getProgramSynchDeviceInfoList(param("programSynchId", synchId)).get(0).get("status"));
+		List<Map> devices = service.getProgramSynchDeviceInfoList(param("programSynchId", synchId));
+		assertEquals(2, devices.size());
+		assertEquals("1", devices.get(0).get("status"));
 		Map error = param("synchId", synchId);
 		error.put("uuid", prefix);
 		error.put("fileName", "a.jpg");
@@ -246,7 +252,7 @@ public class DeviceServiceTest {
 		Map params = TestData.fullProgram(prefix);
 		params.putAll(room);
 		params.put("deviceIds", "d1,d2");
-		new com.taldetor.program.service.impl.ProgramServiceImpl().synchProgram(params, Hosts.config());
+		new ProgramServiceImpl().synchProgram(params, Hosts.config());
 		Map synch = service.getDeviceProgramSynchInfo(param("uuid", "d2"));
 		Map push = param("programSynchId", synch.get("synchId"));
 		push.put("synchTime", "12:00:05");
