@@ -119,6 +119,10 @@ public class DeviceServiceTest {
 		assertEquals("设备重启", device.get("deviceName"));
 		assertEquals(String.valueOf(room.get("viproomId")), String.valueOf(device.get("viproomId")));
 		assertEquals(2, service.getDeviceListCount(param("viproomId", room.get("viproomId"))));
+		Map first = service.getDeviceList(new HashMap()).get(0);
+		params.remove("uuid");
+		assertEquals(1, service.addOrEditDeviceInfo(params, config));
+		assertEquals(first, service.getDeviceList(new HashMap()).get(0));
 	}
 
 	@Test

@@ -12,12 +12,13 @@ import com.jcraft.jsch.JSch;
 import com.jcraft.jsch.Session;
 
 public class SFTPUtil {
-	/** 连接厅服务器，连接不上返回null */
+	/** 连接厅服务器，连接不上返回null；连接线程为守护线程，不会阻止调用方退出 */
 	public ChannelSftp connect(String host, int port, String username, String password) {
 		try {
 			Session session = new JSch().getSession(username, host, port);
 			session.setPassword(password);
 			session.setConfig("StrictHostKeyChecking", "no");
+			session.setDaemonThread(true);
 			session.connect();
 			ChannelSftp sftp = (ChannelSftp) session.openChannel("sftp");
 			sftp.connect();
