@@ -40,7 +40,8 @@ public class ApkServiceTest {
 		Map<String, String> post = Hosts.lastPost();
 		assertEquals("/zkkjweb/socket/pushApk.do", post.get("path"));
 		assertEquals(prefix + "d1," + prefix + "d2", post.get("deviceIds"));
-		assertEquals(DESUtils.encryptDES(json, "CHANGEME"), post.get("apkJson"));
+		assertEquals(DESUtils.encryptDES(json, "hallkey2"), post.get("apkJson"));
+		assertEquals(0, Hosts.openSessions());
 	}
 
 	@Test

@@ -247,6 +247,8 @@ public class DeviceServiceTest {
 		assertEquals("d1,d2", Hosts.lastPost().get("deviceIds"));
 		params.put("viproomId", TestData.room(prefix + "c", null).get("viproomId"));
 		assertEquals("0", service.reboot(params).get("result"));
+		params.put("viproomId", TestData.room(prefix + "d", "127.0.0.2").get("viproomId"));
+		assertEquals("0", service.reboot(params).get("result"));
 	}
 
 	@Test
@@ -265,6 +267,10 @@ public class DeviceServiceTest {
 		assertEquals("d1,d2", result.get("deviceIds"));
 		assertEquals("/zkkjweb/socket/pushSynchPlayTime.do", Hosts.lastPost().get("path"));
 		assertEquals("12:00:05", Hosts.lastPost().get("synchTime"));
+		Map hall = param("id", room.get("hallId"));
+		hall.put("deviceIp", "127.0.0.2");
+		service.updateDeviceInfo(hall);
+		assertEquals("0", service.pushSynchPlayTime(push).get("result1"));
 		assertEquals("0", service.pushSynchPlayTime(param("programSynchId", "-1")).get("result"));
 	}
 }

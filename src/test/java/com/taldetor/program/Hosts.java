@@ -69,6 +69,14 @@ public class Hosts {
 			public String getSychPath() {
 				return "/synch";
 			}
+
+			public String getProgramDesKey() {
+				return "hallkey1";
+			}
+
+			public String getApkDesKey() {
+				return "hallkey2";
+			}
 		};
 	}
 
@@ -76,6 +84,14 @@ public class Hosts {
 	static void file(String name) throws Exception {
 		Files.createDirectories(files.resolve("files"));
 		Files.write(files.resolve("files").resolve(name), name.getBytes("UTF-8"));
+	}
+
+	/** The SFTP sessions still open, once those that the client closed have ended. */
+	static int openSessions() throws Exception {
+		for (int i = 0; i < 50 && !sftp.getActiveSessions().isEmpty(); i++) {
+			Thread.sleep(100);
+		}
+		return sftp.getActiveSessions().size();
 	}
 
 	static Map<String, String> lastPost() {

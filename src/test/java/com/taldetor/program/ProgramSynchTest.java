@@ -50,7 +50,8 @@ public class ProgramSynchTest {
 		assertEquals("/zkkjweb/socket/pushProgram.do", post.get("path"));
 		assertEquals("d1,d2", post.get("deviceIds"));
 		assertEquals(config.getPath(), post.get("realPath"));
-		assertEquals(DESUtils.encryptDES(json, "changeme"), post.get("programJson"));
+		assertEquals(DESUtils.encryptDES(json, "hallkey1"), post.get("programJson"));
+		assertEquals(0, Hosts.openSessions());
 	}
 
 	@Test

@@ -53,6 +53,16 @@ public class Config {
 		return props.getProperty("configServerId");
 	}
 
+	/** 推送节目单json的DES密钥，与厅服务器一致 */
+	public String getProgramDesKey() {
+		return props.getProperty("programDesKey");
+	}
+
+	/** 推送apk json的DES密钥，与厅服务器一致 */
+	public String getApkDesKey() {
+		return props.getProperty("apkDesKey");
+	}
+
 	public void setFlag(int flag) {
 		this.flag = flag;
 	}

@@ -9,13 +9,15 @@ import java.util.Vector;
 
 import com.jcraft.jsch.ChannelSftp;
 import com.jcraft.jsch.JSch;
+import com.jcraft.jsch.JSchException;
 import com.jcraft.jsch.Session;
 
 public class SFTPUtil {
 	/** 连接厅服务器，连接不上返回null；连接线程为守护线程，不会阻止调用方退出 */
 	public ChannelSftp connect(String host, int port, String username, String password) {
+		Session session = null;
 		try {
-			Session session = new JSch().getSession(username, host, port);
+			session = new JSch().getSession(username, host, port);
 			session.setPassword(password);
 			session.setConfig("StrictHostKeyChecking", "no");
 			session.setDaemonThread(true);
@@ -25,7 +27,20 @@ public class SFTPUtil {
 			return sftp;
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (session != null) {
+				session.disconnect();
+			}
 			return null;
+		}
+	}
+
+	/** 断开通道和它的会话 */
+	public void disconnect(ChannelSftp sftp) {
+		sftp.disconnect();
+		try {
+			sftp.getSession().disconnect();
+		} catch (JSchException e) {
+			e.printStackTrace();
 		}
 	}
 

@@ -58,7 +58,7 @@ public class ApkServiceImpl extends BaseDaoImpl implements IApkService {
 		String versionCode = ParamsUtil.nullDeal(parmasMap, "versionCode","");
 		
 		String viproomArray[] = viproomId.split(",");
-		String  deviceIdArray[] = deviceIds.split(",");
+		String  deviceIdArray[] = (!"".equals(deviceIds) ? deviceIds.split(",") : new String[0]);
 		
 		for (String currentViproomId : viproomArray) {
 			
@@ -100,6 +100,7 @@ public class ApkServiceImpl extends BaseDaoImpl implements IApkService {
 					if( sftp != null ){
 						 List<String> fileList = sf.getFileList(config.getSychPath(), sftp); //本地设备中的文件目录信息
 						 if( fileList == null || fileList.size() == 0 ){
+							 sf.disconnect(sftp);
 							 resultMap.put("result", "0");
 							 resultMap.put("message", "读取厅服务器["+deviceIp+"]"+"路径["+config.getSychPath()+"]"+"下的资源失败，请确定配置文件是否正确");
 							 return resultMap;
@@ -107,11 +108,13 @@ public class ApkServiceImpl extends BaseDaoImpl implements IApkService {
 							if (!CommonUtil.checkStrIsExistInList(fileList, fileName)) { // 如果存在就不用上传
 								boolean flag = sf.upload(config.getSychPath(),fileUrl, sftp); //上传文件
 								if( !flag ){
+									sf.disconnect(sftp);
 									resultMap.put("result", "0");
 									resultMap.put("message", "apk同步到厅服务器["+deviceIp+"]"+"失败");
 									return resultMap;
 								}
 							}
+							sf.disconnect(sftp);
 							
 							Map insertApkSynchParamsMap = new HashMap<>();
 							insertApkSynchParamsMap.put("filePath", fileUrl.replace(config.getPath(), ""));
@@ -165,7 +168,7 @@ public class ApkServiceImpl extends BaseDaoImpl implements IApkService {
 
 								NameValuePair avp1 = new NameValuePair();
 								avp1.setName("apkJson");
-								avp1.setValue(DESUtils.encryptDES(json, "CHANGEME"));
+								avp1.setValue(DESUtils.encryptDES(json, config.getApkDesKey()));
 								nameValuePairList.add(avp1);
 								
 								NameValuePair avp2 = new NameValuePair();
@@ -178,6 +181,9 @@ public class ApkServiceImpl extends BaseDaoImpl implements IApkService {
 							} catch (Exception e) {
 								e.printStackTrace();
 								System.out.println("远程调用厅服务器的推送方法失败---------------------------");
+								resultMap.put("result", "0");
+								resultMap.put("message", "远程调用厅服务器["+deviceIp+"]的推送方法失败");
+								return resultMap;
 							}
 							
 							
@@ -229,7 +235,7 @@ public class ApkServiceImpl extends BaseDaoImpl implements IApkService {
 		String deviceType = config.getConfigServerType(); //配置的厅服务器类型 1 摄像头  2：广告机
 		String deviceId = config.getConfigServerId(); //配置的厅服务器ID 
 		
-		String deviceIdArray[] = deviceIds.split(",");
+		String deviceIdArray[] = (!"".equals(deviceIds) ? deviceIds.split(",") : new String[0]);
 		
 		String pushType = "";
 		if( "2".equals(deviceType) ){  //公共设置

@@ -461,8 +461,9 @@ public class DeviceServiceImpl extends BaseDaoImpl implements IDeviceService {
 		String[] viproomArray = viproomId.split(",");
 		String[] deviceArray = deviceIds.split(",");
 		
-		// Rooms are handled in order. The first room without a hall server or without its IP
-		// returns result "0", even though earlier rooms have already been sent the command.
+		// Rooms are handled in order. The first room without a hall server, without its IP or
+		// whose hall server cannot be reached returns result "0", even though earlier rooms have
+		// already been sent the command.
 		for (String viproomIdItem : viproomArray) {
 			//查询贵宾室的设备
 			{
@@ -496,6 +497,9 @@ public class DeviceServiceImpl extends BaseDaoImpl implements IDeviceService {
 				}catch (Exception e) {
 					e.printStackTrace();
 					System.out.println("远程调用厅服务器的推送方法失败---------------------------");
+					resultMap.put("result","0");
+					resultMap.put("message","远程调用厅服务器["+deviceIp+"]的推送方法失败");
+					return resultMap;
 				}
 			}
 		}
@@ -580,6 +584,9 @@ public class DeviceServiceImpl extends BaseDaoImpl implements IDeviceService {
 			}catch (Exception e) {
 				e.printStackTrace();
 				System.out.println("远程调用厅服务器的推送方法失败---------------------------");
+				resultMap.put("result1","0");
+				resultMap.put("message","远程调用厅服务器["+deviceIp+"]的推送方法失败");
+				return resultMap;
 			}
 		}
 		resultMap.put("result1","1");

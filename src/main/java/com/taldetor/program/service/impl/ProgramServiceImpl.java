@@ -100,7 +100,7 @@ public class ProgramServiceImpl extends BaseDaoImpl implements IProgramService {
 
 		//多个展厅Id,多个设备Id
 		String[] viproomArray = viproomId.split(",");
-		String[] deviceIdArray = deviceIds.split(",");
+		String[] deviceIdArray = (!"".equals(deviceIds) ? deviceIds.split(",") : new String[0]);
 
 		for(String viproomIdItem : viproomArray){
 			//查询服务器Ip
@@ -144,6 +144,7 @@ public class ProgramServiceImpl extends BaseDaoImpl implements IProgramService {
 				programFileMap.put("programId", programId);
 				programFileList = this.selectList("program.getProgramFileList", programFileMap);
 				if(programFileList == null || programFileList.size() == 0){
+					sf.disconnect(sftp);
 					resultMap.put("result", "0");
 					resultMap.put("message", "id为"+programId +"的节目单未查询到资源");
 					return resultMap;
@@ -168,6 +169,7 @@ public class ProgramServiceImpl extends BaseDaoImpl implements IProgramService {
 						++synExistCount;
 					}
 				}
+				sf.disconnect(sftp);
 			}else{
 				resultMap.put("result", "0");
 				resultMap.put("message", "程序未设置厅服务器的连接账号和密码");
@@ -237,7 +239,7 @@ public class ProgramServiceImpl extends BaseDaoImpl implements IProgramService {
 
 				avp = new NameValuePair();
 				avp.setName("programJson");
-				avp.setValue(DESUtils.encryptDES(programJson,"changeme"));
+				avp.setValue(DESUtils.encryptDES(programJson,conf.getProgramDesKey()));
 				nameValuePairList.add(avp);
 
 				avp = new NameValuePair();
@@ -248,6 +250,9 @@ public class ProgramServiceImpl extends BaseDaoImpl implements IProgramService {
 			}catch(Exception e){
 				e.printStackTrace();
 				System.out.println("远程调用厅服务器的推送方法失败---------------------------");
+				resultMap.put("result", "0");
+				resultMap.put("message", "远程调用厅服务器["+deviceIp+"]的推送方法失败");
+				return resultMap;
 			}
 
 		}
@@ -276,7 +281,7 @@ public class ProgramServiceImpl extends BaseDaoImpl implements IProgramService {
 
 
 		//多个设备Id
-		String[] deviceIdArray = deviceIds.split(",");
+		String[] deviceIdArray = (!"".equals(deviceIds) ? deviceIds.split(",") : new String[0]);
 
 		String pushType = "";
 		if("2".equals(deviceType)){
