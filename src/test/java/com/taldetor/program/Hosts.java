@@ -54,7 +54,7 @@ public class Hosts {
 		hall.start();
 	}
 
-	/** The settings with the resource folder and the SFTP port of these hosts. */
+	/** The settings with the resource folder, the SFTP port and the push keys of these hosts. */
 	static Config config() throws Exception {
 		start();
 		return new Config() {
