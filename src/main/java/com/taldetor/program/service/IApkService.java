@@ -17,27 +17,27 @@ public interface IApkService {
 	 * 
 	 * 根据参数同步APK文件到指定的贵宾室
 	 * 
-	 * @param parmasMap
+	 * @param paramsMap
 	 *            参数集合
 	 * @param config
 	 *            配置文件对象
 	 * @return Map
 	 * @throws Exception 
 	 */
-	public Map synchApk(Map parmasMap, Config config) throws Exception;
+	public Map synchApk(Map paramsMap, Config config) throws Exception;
 	
 	/**
 	 * 
 	 * 根据参数同步APK文件到公共摄像头或者是全局设备
 	 * 
-	 * @param parmasMap
+	 * @param paramsMap
 	 *            参数集合
 	 * @param config
 	 *            配置文件对象
 	 * @return Map
 	 * @throws Exception 
 	 */
-	public Map pushApk(Map parmasMap, Config config) throws Exception;
+	public Map pushApk(Map paramsMap, Config config) throws Exception;
 	
 	
 

@@ -444,7 +444,7 @@ public interface IDeviceService {
 	 * 根据ID删除航班号信息
 	 * 
 	 */
-	public int deleteFlight(List<String> map) throws Exception ;
+	public int deleteFlight(List<String> ids) throws Exception ;
 	
 	
 	/**

@@ -17,10 +17,10 @@ public interface IPlayLogService {
 	 * 
 	 * 记录设备播放日志
 	 * 
-	 * @param parmas
+	 * @param params
 	 * @return int
 	 */
-	public int addPlayLog(Map parmas) throws Exception;
+	public int addPlayLog(Map params) throws Exception;
 
 	/**
 	 * 

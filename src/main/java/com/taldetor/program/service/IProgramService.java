@@ -86,27 +86,27 @@ public interface IProgramService {
 	 * 
 	 * 根据参数同步节目单到指定的贵宾室
 	 * 
-	 * @param parmasMap
+	 * @param paramsMap
 	 *            参数集合
 	 * @param config
 	 *            配置文件对象
 	 * @return Map
 	 * @throws Exception 
 	 */
-	public Map synchProgram(Map parmasMap, Config config) throws Exception;
+	public Map synchProgram(Map paramsMap, Config config) throws Exception;
 	
 	/**
 	 * 
 	 * 根据参数推送节目单到指定的公共摄像头或者是全局设备
 	 * 
-	 * @param parmasMap
+	 * @param paramsMap
 	 *            参数集合
 	 * @param config
 	 *            配置文件对象
 	 * @return Map
 	 * @throws Exception 
 	 */
-	public Map pushProgram(Map parmasMap, Config config) throws Exception;
+	public Map pushProgram(Map paramsMap, Config config) throws Exception;
 	
 	/**
 	 * 

@@ -18,19 +18,19 @@ public interface IResourceService {
 	 * 
 	 * 新增资源文件
 	 * 
-	 * @param parmas 
+	 * @param params 
 	 * @return int
 	 */
-	public int addResource(Map parmas);
+	public int addResource(Map params);
 	
 	/**
 	 * 
 	 * 删除资源文件
 	 * 
-	 * @param params
+	 * @param ids
 	 * @return int
 	 */
-	public int deleteResource(List<String> params);
+	public int deleteResource(List<String> ids);
 	
 	/**
 	 * 

@@ -31,7 +31,7 @@ public class ApkServiceImpl extends BaseDaoImpl implements IApkService {
 	 * 
 	 * 根据参数同步APK文件到指定的贵宾室
 	 * 
-	 * @param parmasMap
+	 * @param paramsMap
 	 *            参数集合
 	 * @param config
 	 *            配置文件对象
@@ -39,7 +39,7 @@ public class ApkServiceImpl extends BaseDaoImpl implements IApkService {
 	 * @throws Exception 
 	 */
 	@Override
-	public Map synchApk(Map parmasMap, Config config) throws Exception {
+	public Map synchApk(Map paramsMap, Config config) throws Exception {
 		/**
 		 * 【1】获取和解析出前端传递过来的value值
 		 */
@@ -52,10 +52,10 @@ public class ApkServiceImpl extends BaseDaoImpl implements IApkService {
 		/*
 		 * 获取前端传递的参数
 		 */
-		String viproomId = ParamsUtil.nullDeal(parmasMap, "viproomId","");
-		String deviceIds = ParamsUtil.nullDeal(parmasMap, "deviceIds",""); // 设备uuid以，隔开
-		String resourceId = ParamsUtil.nullDeal(parmasMap, "resourceId",""); 
-		String versionCode = ParamsUtil.nullDeal(parmasMap, "versionCode","");
+		String viproomId = ParamsUtil.nullDeal(paramsMap, "viproomId","");
+		String deviceIds = ParamsUtil.nullDeal(paramsMap, "deviceIds",""); // 设备uuid以，隔开
+		String resourceId = ParamsUtil.nullDeal(paramsMap, "resourceId",""); 
+		String versionCode = ParamsUtil.nullDeal(paramsMap, "versionCode","");
 		
 		String viproomArray[] = viproomId.split(",");
 		String  deviceIdArray[] = (!"".equals(deviceIds) ? deviceIds.split(",") : new String[0]);
@@ -218,7 +218,7 @@ public class ApkServiceImpl extends BaseDaoImpl implements IApkService {
 	 * 
 	 * 根据参数推送APK文件到指定的公共摄像头或者是全局设备   只下载一个文件，和同步差不多
 	 * 
-	 * @param parmasMap
+	 * @param paramsMap
 	 *            参数集合 主要是上传的apk资源id
 	 * @param config
 	 *            配置文件对象
@@ -226,11 +226,11 @@ public class ApkServiceImpl extends BaseDaoImpl implements IApkService {
 	 * @throws Exception 
 	 */
 	@Override
-	public Map pushApk(Map parmasMap, Config config) throws Exception {
+	public Map pushApk(Map paramsMap, Config config) throws Exception {
 		Map resultMap = new HashMap<>(); // 最后返回前端值 的对象容器
-		String deviceIds = ParamsUtil.nullDeal(parmasMap, "deviceIds","");
-		String resourceId = ParamsUtil.nullDeal(parmasMap, "resourceId",""); 
-		String versionCode = ParamsUtil.nullDeal(parmasMap, "versionCode","");
+		String deviceIds = ParamsUtil.nullDeal(paramsMap, "deviceIds","");
+		String resourceId = ParamsUtil.nullDeal(paramsMap, "resourceId",""); 
+		String versionCode = ParamsUtil.nullDeal(paramsMap, "versionCode","");
 		
 		String deviceType = config.getConfigServerType(); //配置的厅服务器类型 1 摄像头  2：广告机
 		String deviceId = config.getConfigServerId(); //配置的厅服务器ID 

@@ -129,14 +129,14 @@ public class DeviceServiceImpl extends BaseDaoImpl implements IDeviceService {
 		}
 		//未归属贵宾室的设备
 		int otherCount = this.getCount("device.getUnViproomDeviceCount",null);
-		Map unkonwMap = new HashMap();
+		Map unknownMap = new HashMap();
 		Map attributesMap = new HashMap();
 		attributesMap.put("type", "4");
-		unkonwMap.put("id",   ""  );
-		unkonwMap.put("iconCls", "icon-unknow");
-		unkonwMap.put("attributes", attributesMap);
-		unkonwMap.put("text", "其他(" + otherCount + ")");
-		resultList.add(unkonwMap);
+		unknownMap.put("id",   ""  );
+		unknownMap.put("iconCls", "icon-unknow");
+		unknownMap.put("attributes", attributesMap);
+		unknownMap.put("text", "其他(" + otherCount + ")");
+		resultList.add(unknownMap);
 		return resultList;
 	}
 
@@ -748,15 +748,15 @@ public class DeviceServiceImpl extends BaseDaoImpl implements IDeviceService {
 		}
 		//未归属贵宾室的设备
 		int otherCount = this.getCount("device.getUnViproomDeviceCount",null);
-		Map unkonwMap = new HashMap();
+		Map unknownMap = new HashMap();
 		Map attributesMap = new HashMap();
 		attributesMap.put("type", "4");
-		unkonwMap.put("id",   ""  );
-		unkonwMap.put("iconCls", "icon-unknow");
-		unkonwMap.put("attributes", attributesMap);
-		unkonwMap.put("text", "其他(" + otherCount + ")");
+		unknownMap.put("id",   ""  );
+		unknownMap.put("iconCls", "icon-unknow");
+		unknownMap.put("attributes", attributesMap);
+		unknownMap.put("text", "其他(" + otherCount + ")");
 		List<Map> otherDeviceList = this.selectList("device.getUnViproomDeviceList", null);
-		List<Map> outherMap = new ArrayList<Map>();
+		List<Map> otherChildrenList = new ArrayList<Map>();
 		for (Map otherDeviceMap : otherDeviceList) {
 			Map attributesMap3 = new HashMap();
 			attributesMap3.put("type", "5");
@@ -765,13 +765,13 @@ public class DeviceServiceImpl extends BaseDaoImpl implements IDeviceService {
 			mm3.put("text", "deviceIp：" + otherDeviceMap.get("deviceIp") + ",uuid：" + otherDeviceMap.get("uuid"));
 			mm3.put("iconCls", "icon-fuyu");
 			mm3.put("attributes", attributesMap3);
-			outherMap.add(mm3);
+			otherChildrenList.add(mm3);
 		}
 		if (otherDeviceList != null && otherDeviceList.size() > 0) {
-			unkonwMap.put("state", "closed");
+			unknownMap.put("state", "closed");
 		}
-		unkonwMap.put("children", outherMap);
-		resultList.add(unkonwMap);
+		unknownMap.put("children", otherChildrenList);
+		resultList.add(unknownMap);
 		return resultList;
 	}
 

@@ -20,12 +20,12 @@ public class PlayLogServiceImpl extends BaseDaoImpl implements
 	 * 
 	 * 记录设备播放日志
 	 * 
-	 * @param parmas
+	 * @param params
 	 * @return int
 	 */
 	@Override
-	public int addPlayLog(Map parmas) throws Exception {
-		return insert("playlog.addPlayLog", parmas);
+	public int addPlayLog(Map params) throws Exception {
+		return insert("playlog.addPlayLog", params);
 	}
 
 	/**
