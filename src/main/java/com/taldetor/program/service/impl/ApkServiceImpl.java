@@ -5,6 +5,7 @@ import com.taldetor.program.dao.base.BaseDaoImpl;
 import com.taldetor.program.service.IApkService;
 import com.taldetor.program.util.CommonUtil;
 import com.taldetor.program.util.Config;
+import com.taldetor.program.util.Constant;
 import com.taldetor.program.util.DESUtils;
 import com.taldetor.program.util.HttpUtil;
 import com.taldetor.program.util.ParamsUtil;
@@ -65,7 +66,7 @@ public class ApkServiceImpl extends BaseDaoImpl implements IApkService {
 			Map getVipRoomInfoMap = new HashMap<>();
 			
 			getVipRoomInfoMap.put("viproomId", currentViproomId);
-			getVipRoomInfoMap.put("deviceType", "1");
+			getVipRoomInfoMap.put("deviceType", Constant.DEVICE_TYPE_VIPROOM);
 			Map vipRoomInfo = (Map) this.selectOneByParam("device.getDeviceOne",
 					getVipRoomInfoMap);
 			if( vipRoomInfo != null ){

@@ -3,6 +3,7 @@ package com.taldetor.program.service.impl;
 import com.taldetor.program.dao.base.BaseDaoImpl;
 import com.taldetor.program.service.IDeviceService;
 import com.taldetor.program.util.Config;
+import com.taldetor.program.util.Constant;
 import com.taldetor.program.util.HttpUtil;
 import com.taldetor.program.util.Page;
 import com.taldetor.program.util.ParamsUtil;
@@ -165,7 +166,7 @@ public class DeviceServiceImpl extends BaseDaoImpl implements IDeviceService {
 		// Only a server configured as type "1" places the device under the room of the configured
 		// device. Otherwise the airline, airport and room ids are left out and deviceNo stays
 		// empty.
-		if ("1".equals(configDeviceType)) {// 贵宾室
+		if (Constant.DEVICE_TYPE_VIPROOM.equals(configDeviceType)) {// 贵宾室
 			Map viproomParamsMap = new HashMap();
 			viproomParamsMap.put("uuid", configDeviceId);
 			viproomParamsMap.put("deviceType", configDeviceType);
@@ -470,7 +471,7 @@ public class DeviceServiceImpl extends BaseDaoImpl implements IDeviceService {
 				//根据贵宾室ID到数据库查询贵宾室设备
 				Map getVipRoomInfoMap = new HashMap();
 				getVipRoomInfoMap.put("viproomId", viproomIdItem);
-				getVipRoomInfoMap.put("deviceType", "1");
+				getVipRoomInfoMap.put("deviceType", Constant.DEVICE_TYPE_VIPROOM);
 				Map vipRoomInfo = (Map) this.selectOneByParam("device.getDeviceOne", getVipRoomInfoMap);
 				if(vipRoomInfo == null){
 					resultMap.put("result","0");
@@ -553,7 +554,7 @@ public class DeviceServiceImpl extends BaseDaoImpl implements IDeviceService {
 			//根据贵宾室ID到数据库查询贵宾室设备
 			Map getVipRoomInfoMap = new HashMap();
 			getVipRoomInfoMap.put("viproomId", viproomId);
-			getVipRoomInfoMap.put("deviceType", "1");
+			getVipRoomInfoMap.put("deviceType", Constant.DEVICE_TYPE_VIPROOM);
 			Map vipRoomInfo = (Map) this.selectOneByParam("device.getDeviceOne", getVipRoomInfoMap);
 			if(vipRoomInfo == null){
 				resultMap.put("result1","0");

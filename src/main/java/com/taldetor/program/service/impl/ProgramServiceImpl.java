@@ -5,6 +5,7 @@ import com.taldetor.program.dao.base.BaseDaoImpl;
 import com.taldetor.program.service.IProgramService;
 import com.taldetor.program.util.CommonUtil;
 import com.taldetor.program.util.Config;
+import com.taldetor.program.util.Constant;
 import com.taldetor.program.util.DESUtils;
 import com.taldetor.program.util.HttpUtil;
 import com.taldetor.program.util.Page;
@@ -108,7 +109,7 @@ public class ProgramServiceImpl extends BaseDaoImpl implements IProgramService {
 			getVipRoomInfoMap.put("airlineId", airlineId);
 			getVipRoomInfoMap.put("airportId", airportId);
 			getVipRoomInfoMap.put("viproomId", viproomIdItem);
-			getVipRoomInfoMap.put("deviceType", "1");
+			getVipRoomInfoMap.put("deviceType", Constant.DEVICE_TYPE_VIPROOM);
 			Map vipRoomInfo = (Map)this.selectOneByParam("device.getDeviceOne", getVipRoomInfoMap);
 			if(vipRoomInfo == null){
 				resultMap.put("result", "0");
