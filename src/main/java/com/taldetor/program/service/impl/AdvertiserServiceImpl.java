@@ -74,7 +74,6 @@ public class AdvertiserServiceImpl extends BaseDaoImpl implements IAdvertiserSer
 	public int addOrEditAdvetiser(Map map) throws Exception {
 		 int count = 0;
 		 String id = ParamsUtil.nullDeal(map, "id", "");
-		 ParamsUtil.nullDeal(map, "resourceList", "");
 		 if(!"".equals(id)){
 			 count = this.updateByParam("advertiser.updateAdvertiser", map);
 		 }else{

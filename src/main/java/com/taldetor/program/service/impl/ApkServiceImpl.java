@@ -45,10 +45,6 @@ public class ApkServiceImpl extends BaseDaoImpl implements IApkService {
 		 * 【1】获取和解析出前端传递过来的value值
 		 */
 		Map resultMap = new HashMap<>(); // 最后返回前端值 的对象容器
-		int synFileCount = 0; //需要更新的大文件总数量
-		int synSuccessCount = 0;//更新成功数
-		int synErrorCount = 0; // 更新失败数量
-		int synExistCount = 0; // 已经存在的数量(存在的就不用上传了)
 
 		/*
 		 * 获取前端传递的参数
@@ -71,7 +67,6 @@ public class ApkServiceImpl extends BaseDaoImpl implements IApkService {
 					getVipRoomInfoMap);
 			if( vipRoomInfo != null ){
 				String deviceIp = ParamsUtil.nullDeal(vipRoomInfo, "deviceIp","");
-				ParamsUtil.nullDeal(vipRoomInfo, "deviceName","");
 				
 				if( "".equals(deviceIp) ){
 					resultMap.put("result", "0");
@@ -140,7 +135,7 @@ public class ApkServiceImpl extends BaseDaoImpl implements IApkService {
 							jsonMap.put("synchId", synchId);
 							
 							String json = JSONObject.fromObject(jsonMap).toString();
-							System.out.println((json));
+							System.out.println(json);
 							
 							Map updateApkSynchParamsMap = new HashMap<>();
 							updateApkSynchParamsMap.put("id", synchId);
@@ -257,7 +252,6 @@ public class ApkServiceImpl extends BaseDaoImpl implements IApkService {
 		}
 		String fileUrl = ParamsUtil.nullDeal(resourceMap, "filePath","");
 		String fileSize = ParamsUtil.nullDeal(resourceMap, "fileSize","");
-		ParamsUtil.nullDeal(resourceMap, "fileName","");
 		
 		Map insertApkSynchParamsMap = new HashMap<>();
 		insertApkSynchParamsMap.put("filePath", fileUrl.replace(config.getPath(), ""));
@@ -283,7 +277,7 @@ public class ApkServiceImpl extends BaseDaoImpl implements IApkService {
 		jsonMap.put("synchId", synchId);
 		
 		String json = JSONObject.fromObject(jsonMap).toString();
-		System.out.println((json));
+		System.out.println(json);
 		
 		Map updateApkSynchParamsMap = new HashMap<>();
 		updateApkSynchParamsMap.put("id", synchId);

@@ -67,11 +67,6 @@ public class DeviceServiceImpl extends BaseDaoImpl implements IDeviceService {
 	@Override
 	public List<Map> getVipRoomDataJson(Map paramsMap) throws Exception {
 		List<Map> resultList = new ArrayList<Map>();
-		
-		//读取地区信息
-		ParamsUtil.nullDeal(paramsMap, "airlineId", "");
-		ParamsUtil.nullDeal(paramsMap, "airportId", "");
-		ParamsUtil.nullDeal(paramsMap, "viproomId", "");
 		//读取航空公司
 		List<Map> airlineList = this.selectList("device.getAirlineList", paramsMap);
 		for (Map airlineMap : airlineList) {
@@ -453,14 +448,9 @@ public class DeviceServiceImpl extends BaseDaoImpl implements IDeviceService {
 	@Override
 	public Map reboot(Map params) throws Exception {
 		Map resultMap = new HashMap();
-		int synFileCount = 0;// 同步多少文件
-		int synSuccessCount = 0;// 同步多少成功
-		int synErrorCount = 0;// 同步多少失败
-		int synExistCount = 0;// 同步多少己存在
 		String viproomId = ParamsUtil.nullDeal(params, "viproomId", "");
 		String deviceIds = ParamsUtil.nullDeal(params, "deviceIds", "");
 		String[] viproomArray = viproomId.split(",");
-		String[] deviceArray = deviceIds.split(",");
 		
 		// Rooms are handled in order. The first room without a hall server, without its IP or
 		// whose hall server cannot be reached returns result "0", even though earlier rooms have
@@ -479,7 +469,6 @@ public class DeviceServiceImpl extends BaseDaoImpl implements IDeviceService {
 					return resultMap;
 				}
 				String deviceIp = ParamsUtil.nullDeal(vipRoomInfo, "deviceIp", "");
-				String deviceName = ParamsUtil.nullDeal(vipRoomInfo, "deviceName", "");
 				if("".equals(deviceIp)){
 					resultMap.put("result","0");
 					resultMap.put("message","推送的厅服务器的设备信息的ip有未设置的值");
@@ -562,7 +551,6 @@ public class DeviceServiceImpl extends BaseDaoImpl implements IDeviceService {
 				return resultMap;
 			}
 			String deviceIp = ParamsUtil.nullDeal(vipRoomInfo, "deviceIp", "");
-			String deviceName = ParamsUtil.nullDeal(vipRoomInfo, "deviceName", "");
 			if("".equals(deviceIp)){
 				resultMap.put("result1","0");
 				resultMap.put("message","推送的厅服务器的设备信息的ip未设置");
@@ -668,11 +656,6 @@ public class DeviceServiceImpl extends BaseDaoImpl implements IDeviceService {
 	@SuppressWarnings("rawtypes")
 	public List<Map> getDeviceDataJson(Map paramsMap) throws Exception {
 		List<Map> resultList = new ArrayList<Map>();
-		
-		//读取地区信息
-		ParamsUtil.nullDeal(paramsMap, "airlineId", "");
-		ParamsUtil.nullDeal(paramsMap, "airportId", "");
-		ParamsUtil.nullDeal(paramsMap, "viproomId", "");
 
 		//读取航空公司
 		List<Map> airlineList = this.selectList("device.getAirlineList", paramsMap);

@@ -48,7 +48,6 @@ public class ProgramServiceImpl extends BaseDaoImpl implements IProgramService {
 	public int addOrEditProgram(Map params) throws Exception{
 		int count = 0;
 		String id = ParamsUtil.nullDeal(params, "id","");
-		ParamsUtil.nullDeal(params, "resourceList","");
 		if(!"".equals(id)){
 			count = updateByParam("program.updateProgram", params);
 		}else{
@@ -118,7 +117,6 @@ public class ProgramServiceImpl extends BaseDaoImpl implements IProgramService {
 			}
 
 			String deviceIp = ParamsUtil.nullDeal(vipRoomInfo,"deviceIp","");
-			ParamsUtil.nullDeal(vipRoomInfo,"deviceName","");
 
 			if("".equals(deviceIp)){
 				resultMap.put("result", "0");
@@ -158,8 +156,7 @@ public class ProgramServiceImpl extends BaseDaoImpl implements IProgramService {
 					String filePath = ParamsUtil.nullDeal(resourceMap, "filePath","");
 					boolean flag = false;
 					if(!CommonUtil.checkStrIsExistInList(fileList, fileName)){
-						String fileUrl = "";
-						fileUrl = conf.getPath() + filePath;
+						String fileUrl = conf.getPath() + filePath;
 						flag=sf.upload(conf.getSychPath(), fileUrl, sftp);
 						if(flag){
 							++synSuccessCount;
@@ -269,10 +266,6 @@ public class ProgramServiceImpl extends BaseDaoImpl implements IProgramService {
 	@Override
 	public Map pushProgram(Map params,Config conf)throws Exception{
 		Map resultMap = new HashMap();
-		int synFileCount = 0; //同步资源文文件总数
-		int synSuccessCount = 0; //同步成功的文件数量
-		int synErrorCount = 0; //同步失败的文件数量
-		int synExistCount = 0; //同步服务器已经存在的文件数量
 
 		String programId = ParamsUtil.nullDeal(params,"programId","");
 
@@ -520,7 +513,6 @@ public class ProgramServiceImpl extends BaseDaoImpl implements IProgramService {
 	@SuppressWarnings("unchecked")
 	@Override
 	public Map getProgramAdvertiserRing(Map params,Config conf) throws Exception {
-		ParamsUtil.nullDeal(params, "id", "");
 		List<Map> ringList = selectList("program.getProgramAdvertiserRingList", params);
 		if(ringList != null && ringList.size()>0){
 			Map ringMap = ringList.get(0);
