@@ -42,7 +42,7 @@ public class ApkServiceImpl extends BaseDaoImpl implements IApkService {
 	@Override
 	public Map synchApk(Map paramsMap, Config config) throws Exception {
 		/**
-		 * 【1】获取和解析出前端传递过来的value值
+		 * 获取和解析出前端传递过来的value值
 		 */
 		Map resultMap = new HashMap<>(); // 最后返回前端值 的对象容器
 
@@ -74,7 +74,7 @@ public class ApkServiceImpl extends BaseDaoImpl implements IApkService {
 					return resultMap;
 				}
 				
-				/*【3】 先连接到厅服务器，然后读取设备中apk更新目录中的文件和上传数量然后和需要上传的数量进行比较 】 */
+				/* 先连接到厅服务器，然后读取设备中apk更新目录中的文件和上传数量然后和需要上传的数量进行比较 */
 				if( config.getPort() != 0 && config.getAccount() != null && !"".equals(config.getAccount() ) && config.getPassword() != null && !"".equals( config.getPassword()) ){
 					
 					Map resourceParamMap = new HashMap<>();
@@ -123,7 +123,7 @@ public class ApkServiceImpl extends BaseDaoImpl implements IApkService {
 							
 							
 							/**
-							 * 【 7】把json包进行组装
+							 * 把json包进行组装
 							 * 
 							 * 推送的json固定组成方式
 							 */
@@ -153,7 +153,7 @@ public class ApkServiceImpl extends BaseDaoImpl implements IApkService {
 							}
 							
 							/**
-							 * 【10】调用厅服务器的推送方法，把最终的json和uuid信息都传到厅服务器那边
+							 * 调用厅服务器的推送方法，把最终的json和uuid信息都传到厅服务器那边
 							 */
 							try {
 								List<NameValuePair> nameValuePairList = new ArrayList<NameValuePair>();
@@ -265,7 +265,7 @@ public class ApkServiceImpl extends BaseDaoImpl implements IApkService {
 		
 		
 		/**
-		 * 【 7】把json包进行组装
+		 * 把json包进行组装
 		 * 
 		 * 推送的json固定组成方式
 		 */
