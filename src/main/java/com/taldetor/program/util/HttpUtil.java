@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.util.List;
 
 import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.NameValuePair;
 import org.apache.commons.httpclient.methods.PostMethod;
 
@@ -15,7 +16,7 @@ public class HttpUtil {
 		post.setRequestBody(params.toArray(new NameValuePair[params.size()]));
 		try {
 			int status = new HttpClient().executeMethod(post);
-			if (status != 200) {
+			if (status != HttpStatus.SC_OK) {
 				throw new IOException("HTTP " + status + ": " + url);
 			}
 			return post.getResponseBodyAsString();
